@@ -17,8 +17,7 @@ import java.util.List;
 
 public class CountriesServer {
 
-    public static final Path DATA = Path.of("src/main/res/raw/countries.csv");
-    private static final String[] FIELDS = {"number", "name", "population", "area", "capital"};
+    private static final Path DATA = Path.of("src/main/res/raw/countries.csv");
 
     public static void main(String[] args) throws IOException {
         start(80);
@@ -48,9 +47,10 @@ public class CountriesServer {
         return "";
     }
 
-    /** The continent's rows from the data file, each with its five fields, under "asia". */
-    static String reply(String country) throws IOException {
+    /** The continent's rows from the data file, each with the fields that its header names, under "asia". */
+    private static String reply(String country) throws IOException {
         List<String> lines = Files.readAllLines(DATA, StandardCharsets.UTF_8);
+        String[] fields = lines.get(0).split(",");
         StringBuilder json = new StringBuilder("{\"asia\":[");
         String separator = "";
         for (String line : lines.subList(1, lines.size())) {
@@ -59,9 +59,9 @@ public class CountriesServer {
                 continue;
             }
             json.append(separator).append('{');
-            for (int i = 0; i < FIELDS.length; i++) {
-                json.append(i == 0 ? "" : ",").append('"').append(FIELDS[i]).append("\":\"")
-                        .append(cells[i + 1].replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
+            for (int i = 1; i < fields.length; i++) {
+                json.append(i == 1 ? "" : ",").append('"').append(fields[i]).append("\":\"")
+                        .append(cells[i].replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
             }
             json.append('}');
             separator = ",";

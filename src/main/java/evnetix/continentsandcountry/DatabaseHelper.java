@@ -16,7 +16,6 @@ import java.io.InputStreamReader;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    private static final String[] COLUMNS = {"continent", "number", "name", "population", "area", "capital"};
     private final Context context;
     private final String country;
 
@@ -32,13 +31,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + " population INTEGER, area INTEGER, capital TEXT)");
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                 context.getResources().openRawResource(R.raw.countries), "UTF-8"))) {
-            reader.readLine(); // the header line
+            String[] columns = reader.readLine().split(",");
             String line;
             while ((line = reader.readLine()) != null) {
                 String[] fields = line.split(",");
                 ContentValues values = new ContentValues();
-                for (int i = 0; i < COLUMNS.length; i++) {
-                    values.put(COLUMNS[i], fields[i]);
+                for (int i = 0; i < columns.length; i++) {
+                    values.put(columns[i], fields[i]);
                 }
                 db.insertOrThrow("countries", null, values);
             }
