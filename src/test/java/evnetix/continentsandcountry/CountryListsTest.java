@@ -1,31 +1,21 @@
 package evnetix.continentsandcountry;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import server.CountriesServer;
@@ -47,19 +37,19 @@ public class CountryListsTest {
     }
 
     @Test
-    public void localListShowsContinentRowsInOrderAndToastsTappedRow() {
+    public void localListShowsContinentRowsInOrderAndToastsTappedRow() throws Exception {
         Activity activity = start(SqlliteData.class, "europe");
         assertEquals("EUROPE", activity.getTitle().toString());
         assertEquals("[No | COUNTRY | POPULATION | AREA | CAPITAL]", rows(activity, R.id.list_head).toString());
         assertEquals("[1 | Germany | 84400000 | 357588 | Berlin, 2 | France | 68200000 | 551695 | Paris,"
                 + " 3 | Italy | 58900000 | 301340 | Rome, 4 | Spain | 48300000 | 505990 | Madrid,"
                 + " 5 | Poland | 36700000 | 312696 | Warsaw]", rows(activity, R.id.listView2).toString());
-        tap(activity, 1);
+        Start.tap(activity, 1);
         assertEquals("FRANCE's population is: 68200000 and capital is : PARIS", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void localListOfContinentWithoutRowsShowsOnlyHeader() {
+    public void localListOfContinentWithoutRowsShowsOnlyHeader() throws Exception {
         Activity activity = start(SqlliteData.class, "antarctica");
         assertEquals(1, rows(activity, R.id.list_head).size());
         assertEquals(0, rows(activity, R.id.listView2).size());
@@ -67,56 +57,28 @@ public class CountryListsTest {
 
     @Test
     public void onlineListShowsServerRowsAndToastsTappedRow() throws Exception {
-        Activity activity = startDisplay("asia");
+        Activity activity = start(Display.class, "asia");
         assertEquals("ASIA", activity.getTitle().toString());
         assertEquals("[No | COUNTRY | POPULATION | AREA | CAPITAL]", rows(activity, R.id.list_head).toString());
         List<String> rows = rows(activity, R.id.listView2);
         assertEquals(5, rows.size());
         assertEquals("1 | China | 1412000000 | 9597000 | Beijing", rows.get(0));
-        tap(activity, 4);
+        Start.tap(activity, 4);
         assertEquals("PAKISTAN's population is: 240500000 and capital is : ISLAMABAD", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void onlineListOfContinentWithoutRowsShowsOnlyHeader() throws Exception {
-        Activity activity = startDisplay("antarctica");
+        Activity activity = start(Display.class, "antarctica");
         assertEquals(1, rows(activity, R.id.list_head).size());
         assertEquals(0, rows(activity, R.id.listView2).size());
     }
 
-    private static Activity start(Class<? extends Activity> screen, String country) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("country", country);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private static Activity start(Class<? extends Activity> screen, String country) throws Exception {
+        return Start.launch(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("country", country));
     }
 
-    /** Starts Display and waits until its request is answered and its rows are drawn. */
-    private static Activity startDisplay(String country) throws InterruptedException {
-        ExecutorService background = Executors.newSingleThreadExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        Activity activity = start(Display.class, country);
-        background.shutdown();
-        background.awaitTermination(30, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static void tap(Activity activity, int row) {
-        ListView list = (ListView) activity.findViewById(R.id.listView2);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-    }
-
-    /** Each row of the list as its five cells' texts joined by " | ". */
     private static List<String> rows(Activity activity, int listId) {
-        ListView list = (ListView) activity.findViewById(listId);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
-            List<String> cells = new ArrayList<>();
-            for (int c = 0; c < row.getChildCount(); c++) {
-                cells.add(((TextView) row.getChildAt(c)).getText().toString());
-            }
-            rows.add(String.join(" | ", cells));
-        }
-        return rows;
+        return Start.rows((ListView) activity.findViewById(listId));
     }
 }

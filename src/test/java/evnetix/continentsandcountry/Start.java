@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,8 +35,6 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        ExecutorService background = Executors.newSingleThreadExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(background);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 Class.forName(Start.class.getPackage().getName() + "." + System.getProperty("activity", "MainActivity")));
         if (System.getProperty("country") != null) {
@@ -52,13 +49,8 @@ public class Start {
                 activity = launch(next);
             }
         }
-        background.shutdown();
-        background.awaitTermination(30, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
         if (System.getProperty("row") != null) {
-            ListView list = (ListView) activity.findViewById(R.id.listView2);
-            int row = Integer.parseInt(System.getProperty("row"));
-            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            tap(activity, Integer.parseInt(System.getProperty("row")));
         }
         System.out.println("== " + activity.getTitle());
         print(activity.findViewById(android.R.id.content));
@@ -67,17 +59,36 @@ public class Start {
         }
     }
 
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
-        return (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+    /** Starts the intent's activity and waits until its background work is done and shown. */
+    static Activity launch(Intent intent) throws Exception {
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
+        background.shutdown();
+        background.awaitTermination(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps a row of the screen's data list, as a finger would. */
+    static void tap(Activity activity, int row) {
+        ListView list = (ListView) activity.findViewById(R.id.listView2);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    /** Each row of the list as its cells' texts joined by " | ". */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            rows.add(String.join(" | ", texts(list.getAdapter().getView(i, null, list), new ArrayList<>())));
+        }
+        return rows;
     }
 
     private static void print(View view) {
         if (view instanceof ListView) {
-            ListAdapter adapter = ((ListView) view).getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                System.out.println(String.join(" | ", texts(adapter.getView(i, null, (ListView) view), new ArrayList<>())));
-            }
+            rows((ListView) view).forEach(System.out::println);
         } else if (view instanceof TextView) {
             System.out.println(((TextView) view).getText());
         } else if (view instanceof ViewGroup) {
