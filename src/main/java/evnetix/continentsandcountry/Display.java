@@ -77,6 +77,7 @@ public class Display extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            httpclient.getConnectionManager().shutdown();
             return null;
         }
 
@@ -95,9 +96,15 @@ public class Display extends AppCompatActivity {
                 }
             }
 
-            catch (IOException e) {
-                Toast.makeText(getApplicationContext(),
-                        "Error..." + e.toString(), Toast.LENGTH_LONG).show();
+            catch (final IOException e) {
+                // This runs on the background thread, which can't show a toast itself.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(),
+                                "Error..." + e.toString(), Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return answer;
         }
@@ -159,6 +166,9 @@ public class Display extends AppCompatActivity {
         String number, name, population, area, capital;
              employeeList = new ArrayList<Map<String, String>>();
         try {
+            if (jsonResult == null) {
+                throw new JSONException("No response from " + url);
+            }
             JSONObject jsonResponse = new JSONObject(jsonResult);
             // looping through all the nodes in JSON array
             // get the main data

@@ -1,6 +1,7 @@
 package evnetix.continentsandcountry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,6 +9,8 @@ import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -72,6 +75,33 @@ public class CountryListsTest {
         Activity activity = start(Display.class, "antarctica");
         assertEquals(1, rows(activity, R.id.list_head).size());
         assertEquals(0, rows(activity, R.id.listView2).size());
+    }
+
+    @Test
+    public void onlineListReportsUnreachableServerAndDroppedConnection() throws Exception {
+        server.stop(0);
+        try {
+            Activity activity = start(Display.class, "asia");
+            assertEquals(1, rows(activity, R.id.list_head).size());
+            assertEquals(0, rows(activity, R.id.listView2).size());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+            try (ServerSocket dropping = new ServerSocket(80)) {
+                new Thread(() -> {
+                    try (Socket connection = dropping.accept()) {
+                        connection.getOutputStream().write(
+                                "HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"asia\":[".getBytes());
+                        Thread.sleep(1000);
+                        connection.setSoLinger(true, 0);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }).start();
+                start(Display.class, "asia");
+                assertTrue(ShadowToast.showedToast("Error...java.net.SocketException: Connection reset"));
+            }
+        } finally {
+            server = CountriesServer.start(80);
+        }
     }
 
     private static Activity start(Class<? extends Activity> screen, String country) throws Exception {
