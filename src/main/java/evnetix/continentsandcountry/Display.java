@@ -48,8 +48,8 @@ public class Display extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.display);
-        lv2 = (ListView)findViewById(R.id.listView2);
-        list_head = (ListView) findViewById(R.id.list_head);
+        lv2 = findViewById(R.id.listView2);
+        list_head = findViewById(R.id.list_head);
         Intent i = getIntent();
         // The "country" extra is required: the title and the request URL both use it, so a missing
         // extra throws here.
@@ -200,9 +200,9 @@ public class Display extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reads the text shown in the tapped row's views, not the data in employeeList.
-                TextView v = (TextView) view.findViewById(R.id.name);
-                TextView u =(TextView) view.findViewById(R.id.population);
-                TextView w =(TextView) view.findViewById(R.id.capital);
+                TextView v = view.findViewById(R.id.name);
+                TextView u = view.findViewById(R.id.population);
+                TextView w = view.findViewById(R.id.capital);
                 String content1 = v.getText().toString();
                 String content2 = u.getText().toString();
                 String content3 = w.getText().toString();

@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
             setContentView(R.layout.activity_main);
             // The ads SDK is initialised before the first ad request below.
             MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }

@@ -29,8 +29,8 @@ public class SqlliteData extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.display);
-        listView = (ListView) findViewById(R.id.listView2);
-        list_head = (ListView) findViewById(R.id.list_head);
+        listView = findViewById(R.id.listView2);
+        list_head = findViewById(R.id.list_head);
         Intent i = getIntent();
         // The "country" extra is required; toUpperCase throws if it is missing.
         String country = i.getStringExtra("country");
@@ -119,9 +119,9 @@ public class SqlliteData extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Reads the tapped row's displayed text rather than looking up mylist_title by
                     // position.
-                    TextView v = (TextView) view.findViewById(R.id.name);
-                    TextView u =(TextView) view.findViewById(R.id.population);
-                    TextView w =(TextView) view.findViewById(R.id.capital);
+                    TextView v = view.findViewById(R.id.name);
+                    TextView u = view.findViewById(R.id.population);
+                    TextView w = view.findViewById(R.id.capital);
                     String content1 = v.getText().toString();
                     String content2 = u.getText().toString();
                     String content3 = w.getText().toString();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -109,6 +108,6 @@ public class CountryListsTest {
     }
 
     private static List<String> rows(Activity activity, int listId) {
-        return Start.rows((ListView) activity.findViewById(listId));
+        return Start.rows(activity.findViewById(listId));
     }
 }

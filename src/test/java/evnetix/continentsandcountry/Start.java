@@ -73,7 +73,7 @@ public class Start {
 
     /** Taps a row of the screen's data list, as a finger would. */
     static void tap(Activity activity, int row) {
-        ListView list = (ListView) activity.findViewById(R.id.listView2);
+        ListView list = activity.findViewById(R.id.listView2);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
