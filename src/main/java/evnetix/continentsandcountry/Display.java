@@ -41,8 +41,8 @@ public class Display extends AppCompatActivity {
     HttpResponse response ;
     private ListView lv2;
     private ListView list_head;
-    static List<Map<String, String>> employeeList ;
-    static HashMap<String, String> employeeNameNo ;
+    static List<Map<String, String>> countryList ;
+    static HashMap<String, String> countryRow ;
     private DatabaseHelper databaseHelper ;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,7 +164,7 @@ public class Display extends AppCompatActivity {
     public void ListDrawaer() {
         ShowHeader();
         String number, name, population, area, capital;
-             employeeList = new ArrayList<Map<String, String>>();
+             countryList = new ArrayList<Map<String, String>>();
         try {
             if (jsonResult == null) {
                 throw new JSONException("No response from " + url);
@@ -181,7 +181,7 @@ public class Display extends AppCompatActivity {
                 population = jsonChildNode.optString("population");
                 area =  jsonChildNode.optString("area");
                 capital = jsonChildNode.optString("capital");
-                employeeList.add(createEmployee(number,name, population, area, capital ));
+                countryList.add(createCountry(number,name, population, area, capital ));
 
             }
         } catch (JSONException e)
@@ -191,7 +191,7 @@ public class Display extends AppCompatActivity {
         }
         // The key and view arrays match by position: key i fills view i, in the same order as the
         // header.
-        SimpleAdapter simpleAdapter = new SimpleAdapter(this, employeeList,R.layout.colmn_row,
+        SimpleAdapter simpleAdapter = new SimpleAdapter(this, countryList,R.layout.colmn_row,
                 new String[] { Constants.FIRST_COLUMN,Constants.SECOND_COLUMN,Constants.THIRD_COLUMN,
                 Constants.FOURTH_COLUMN,Constants.FIFTH_COLUMN}, new int[] {
                 R.id.number,R.id.name,R.id.population,R.id.area, R.id.capital});
@@ -199,7 +199,7 @@ public class Display extends AppCompatActivity {
         lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Reads the text shown in the tapped row's views, not the data in employeeList.
+                // Reads the text shown in the tapped row's views, not the data in countryList.
                 TextView v = view.findViewById(R.id.name);
                 TextView u = view.findViewById(R.id.population);
                 TextView w = view.findViewById(R.id.capital);
@@ -212,16 +212,16 @@ public class Display extends AppCompatActivity {
         });
     }
 
- // create an employee HashMap
-    private HashMap<String, String> createEmployee(String number, String name, String population, String area, String capital) {
+ // create a country HashMap
+    private HashMap<String, String> createCountry(String number, String name, String population, String area, String capital) {
         // A new map on each call; the static field only holds the most recent one.
-        employeeNameNo = new HashMap<String, String>();
-        employeeNameNo.put(Constants.FIRST_COLUMN, number);
-        employeeNameNo.put(Constants.SECOND_COLUMN, name);
-        employeeNameNo.put(Constants.THIRD_COLUMN, population);
-        employeeNameNo.put(Constants.FOURTH_COLUMN, area);
-        employeeNameNo.put(Constants.FIFTH_COLUMN, capital);
-        return employeeNameNo;
+        countryRow = new HashMap<String, String>();
+        countryRow.put(Constants.FIRST_COLUMN, number);
+        countryRow.put(Constants.SECOND_COLUMN, name);
+        countryRow.put(Constants.THIRD_COLUMN, population);
+        countryRow.put(Constants.FOURTH_COLUMN, area);
+        countryRow.put(Constants.FIFTH_COLUMN, capital);
+        return countryRow;
     }
 
 }

@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class SqlliteData extends AppCompatActivity {
 
-    static HashMap<String, String> employeeNameNo;
+    static HashMap<String, String> countryRow;
     private ListView listView;
     private ListView list_head;
     DatabaseHelper mDBHelper;
@@ -66,15 +66,15 @@ public class SqlliteData extends AppCompatActivity {
         }
     }
 
-    // create an employee HashMap
-    private HashMap<String, String> createEmployee(String number, String name, String population, String area, String capital) {
-        employeeNameNo = new HashMap<String, String>();
-        employeeNameNo.put(Constants.FIRST_COLUMN, number);
-        employeeNameNo.put(Constants.SECOND_COLUMN, name);
-        employeeNameNo.put(Constants.THIRD_COLUMN, population);
-        employeeNameNo.put(Constants.FOURTH_COLUMN, area);
-        employeeNameNo.put(Constants.FIFTH_COLUMN, capital);
-        return employeeNameNo;
+    // create a country HashMap
+    private HashMap<String, String> createCountry(String number, String name, String population, String area, String capital) {
+        countryRow = new HashMap<String, String>();
+        countryRow.put(Constants.FIRST_COLUMN, number);
+        countryRow.put(Constants.SECOND_COLUMN, name);
+        countryRow.put(Constants.THIRD_COLUMN, population);
+        countryRow.put(Constants.FOURTH_COLUMN, area);
+        countryRow.put(Constants.FIFTH_COLUMN, capital);
+        return countryRow;
     }
 
     private void ShowData() {
