@@ -112,7 +112,7 @@ public class Display extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             Log.i("onPostExecute" , "onPostExecute");
-            ListDrawaer();
+            ListDrawer();
         }
     }// end async task
 
@@ -161,7 +161,7 @@ public class Display extends AppCompatActivity {
      * Rebuilds the whole list from jsonResult, with a fresh list on every call. If parsing fails
      * partway, rows parsed before the error are still shown.
      */
-    public void ListDrawaer() {
+    public void ListDrawer() {
         ShowHeader();
         String number, name, population, area, capital;
              countryList = new ArrayList<Map<String, String>>();
